@@ -4,6 +4,7 @@ import de.velvimex.atac.Instance;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Set;
 
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -80,10 +81,10 @@ public class ConfigurationModule {
 		return cfg.getConfigurationSection(path);
 	}
 	
-	public ConfigurationSection getConfigurationSectionWithoutKeys(String path) {
+	public Set<String> getConfigurationSectionWithoutKeys(String path) {
 		File file = new File("plugins/ATAC", "configuration.yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
-		return (ConfigurationSection) cfg.getConfigurationSection(path).getKeys(false);
+		return cfg.getConfigurationSection(path).getKeys(false);
 	}
 	
 }
