@@ -1,0 +1,18 @@
+// Stand-in for Bukkit's event about a player.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public abstract class PlayerEvent {
+	
+	private final Player player;
+	
+	protected PlayerEvent(Player player) {
+		this.player = player;
+	}
+	
+	public Player getPlayer() {
+		return this.player;
+	}
+	
+}

@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's scheduler.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+	
+	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+	
+}
