@@ -96,7 +96,7 @@ class InstanceTest {
 		assertEquals("§9Mod Ann §8: 100% ❤ ✿\n", run("join Ann ranks.mod", "chat Ann 100% <heart>"));
 		assertTrue(run("join Cid", "chat Cid hi").endsWith("<Cid> hi\n"));
 		
-		start("Chat: {Enabled: false}\n" + RANKS);
+		start("Chat: {Enabled: false, Format: x}\n" + RANKS);
 		assertTrue(run("join Ann ranks.mod", "chat Ann hi").endsWith("<Ann> hi\n"));
 	}
 	
