@@ -60,6 +60,7 @@ public class TablistModule {
 			sb.getTeam(rank).setSuffix(suffix);
 				
 			rankIndex++;
+			rankPrefix = "0" + rankIndex.toString();
 		}
 	}
 	
@@ -82,16 +83,19 @@ public class TablistModule {
 					rank = teamName;
 				}
 				rankIndex++;
+				rankPrefix = "0" + rankIndex.toString();
 			}
-			// If no permission matched, or createRanks has not run yet, this fails and ends in the
-			// "No Ranks defined" message.
-			sb.getTeam(rank).addEntry(player.getName());
+			// If createRanks has not run yet, this fails and ends in the "No Ranks defined" message.
+			if(!rank.isEmpty()) {
+				sb.getTeam(rank).addEntry(player.getName());
+			}
 			
 			// All players share one scoreboard so everyone sees the same team prefixes.
 			for(Player all : Bukkit.getOnlinePlayers()) {
 				all.setScoreboard(sb);
 			}
 		} catch(Exception e) {
+			e.printStackTrace();
 			Bukkit.getConsoleSender().sendMessage("§8| §c§lATAC §8| §cNo Ranks defined");
 		}
 	}

@@ -78,7 +78,7 @@ class InstanceTest {
 	@Test
 	void ranksShowTheLastMatchingKey() throws Exception {
 		start(RANKS);
-		assertTrue(run("join Ann ranks.mod", "join Bob ranks.mod ranks.admin", "join Cid").contains("No Ranks defined"));
+		assertFalse(run("join Ann ranks.mod", "join Bob ranks.mod ranks.admin", "join Cid").contains("No Ranks defined"));
 		assertEquals("§9Mod Ann m\n§cAdmin Bob a\nCid\n", run("list"));
 	}
 	
