@@ -25,7 +25,7 @@ public class JoinEvent implements Listener {
 	public void onPlayerJoin(PlayerJoinEvent event) {
 		Player player = event.getPlayer();
 		
-		if(this.instance.getConfigurationmodule().getBoolean("Tablist.Enabled") == Boolean.valueOf(true)) {
+		if(this.instance.getConfigurationmodule().getBoolean("Tablist.Enabled")) {
 			// A new SimpleDateFormat is made per call because the class is not thread-safe and
 			// onChat runs asynchronously.
 			SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
@@ -57,7 +57,7 @@ public class JoinEvent implements Listener {
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent event) {
 		// When disabled, the event is left untouched and the server's default format applies.
-		if(this.instance.getConfigurationmodule().getBoolean("Chat.Enabled") == Boolean.valueOf(true)) {
+		if(this.instance.getConfigurationmodule().getBoolean("Chat.Enabled")) {
 		
 			File file = new File("plugins/ATAC", "configuration.yml");
 			FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
