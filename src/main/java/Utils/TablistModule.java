@@ -77,10 +77,9 @@ public class TablistModule {
 			// player holds decides the team.
 			for(String keys : cfg.getConfigurationSection("Ranks").getKeys(false)) {
 				String permission = cfg.getString("Ranks." + keys + ".Permission");
-				String teamName = rankPrefix + keys;
 					
 				if(player.hasPermission(permission)) {
-					rank = teamName;
+					rank = rankPrefix + keys;
 				}
 				rankIndex++;
 				rankPrefix = "0" + rankIndex.toString();

@@ -31,8 +31,7 @@ public class JoinEvent implements Listener {
 			SimpleDateFormat date = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
 			String datestring = date.format(new Date());
 			// The joining player is already counted as online here.
-			Integer onlineCount = Bukkit.getOnlinePlayers().size();
-			String onlineString = Integer.toString(onlineCount);
+			String onlineString = Integer.toString(Bukkit.getOnlinePlayers().size());
 			
 			// Header and footer are resent to every online player on each join so the count and
 			// date refresh for everyone. The file is read twice per player.
