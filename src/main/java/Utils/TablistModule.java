@@ -48,12 +48,12 @@ public class TablistModule {
 		File file = new File("plugins/ATAC", "configuration.yml");
 		FileConfiguration cfg = YamlConfiguration.loadConfiguration(file);
 		
-		for(String keys : cfg.getConfigurationSection("Ranks").getKeys(false)) {
+		for(String key : cfg.getConfigurationSection("Ranks").getKeys(false)) {
 			// A rank without Prefix or Suffix throws NullPointerException and stops registration
 			// of the remaining ranks.
-			String prefix = cfg.getString("Ranks." + keys + ".Prefix").replace("&", "§");
-			String suffix = cfg.getString("Ranks." + keys + ".Suffix").replace("&", "§");
-			String rank = rankPrefix + keys;
+			String prefix = cfg.getString("Ranks." + key + ".Prefix").replace("&", "§");
+			String suffix = cfg.getString("Ranks." + key + ".Suffix").replace("&", "§");
+			String rank = rankPrefix + key;
 				
 			sb.registerNewTeam(rank);
 			sb.getTeam(rank).setPrefix(prefix);
@@ -75,11 +75,11 @@ public class TablistModule {
 				
 			// Matches do not stop the loop, so the last key in file order whose permission the
 			// player holds decides the team.
-			for(String keys : cfg.getConfigurationSection("Ranks").getKeys(false)) {
-				String permission = cfg.getString("Ranks." + keys + ".Permission");
+			for(String key : cfg.getConfigurationSection("Ranks").getKeys(false)) {
+				String permission = cfg.getString("Ranks." + key + ".Permission");
 					
 				if(player.hasPermission(permission)) {
-					rank = rankPrefix + keys;
+					rank = rankPrefix + key;
 				}
 				rankIndex++;
 				rankPrefix = "0" + rankIndex.toString();

@@ -66,9 +66,9 @@ public class JoinEvent implements Listener {
 			
 			// Each matching rank overwrites the format, so the last matching key wins, as in
 			// setRank. With no match the format stays unchanged.
-			for(String keys : cfg.getConfigurationSection("Ranks").getKeys(false)) {
-				String prefix = this.instance.getConfigurationmodule().getColoredString("Ranks." + keys + ".Prefix");
-				String permission = this.instance.getConfigurationmodule().getString("Ranks." + keys + ".Permission");
+			for(String key : cfg.getConfigurationSection("Ranks").getKeys(false)) {
+				String prefix = this.instance.getConfigurationmodule().getColoredString("Ranks." + key + ".Prefix");
+				String permission = this.instance.getConfigurationmodule().getString("Ranks." + key + ".Permission");
 				
 				// The message is placed straight into the format instead of a %2$s argument.
 				// Placeholders work in it, but '&' colour codes are not translated.
